@@ -13,12 +13,13 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 
 public class Console {
 	private static final String USAGE = "join NAME [op] [PERMISSION...] | NAME /COMMAND [ARG...] | move NAME X Y Z"
-			+ " | give NAME ITEM... | interact NAME | place NAME | break NAME | look NAME | tick [N] | quit NAME | stop";
+			+ " | give NAME ITEM... | interact NAME | drop NAME | place NAME | break NAME | look NAME | tick [N] | quit NAME | stop";
 
 	public static void main(String[] args) throws Exception {
 		Server server = new Server();
@@ -47,8 +48,8 @@ public class Console {
 		}
 		Player player = w.length > 1 ? server.getPlayer(w[w[1].startsWith("/") ? 0 : 1]) : null;
 		if (w[0].equals("join") && w.length > 1 && player == null) {
-			List<String> permissions = new ArrayList<String>(Arrays.asList(w).subList(2, w.length));
-			server.join(w[1], permissions.remove("op"), permissions);
+			List<String> permissions = new ArrayList<>(Arrays.asList(w).subList(2, w.length));
+			server.join(w[1], permissions.remove("op"), permissions.toArray(new String[0]));
 		} else if (player == null) {
 			return false;
 		} else if (w[1].startsWith("/")) {
@@ -61,13 +62,14 @@ public class Console {
 				items[i - 2] = new ItemStack(w[i]);
 			}
 			player.getInventory().setContents(items);
-		} else if (w[0].matches("interact|place|break")) {
+		} else if (w[0].matches("interact|drop|place|break")) {
 			Cancellable event = w[0].equals("interact") ? new PlayerInteractEvent(player)
+					: w[0].equals("drop") ? new PlayerDropItemEvent(player)
 					: w[0].equals("place") ? new BlockPlaceEvent(player) : new BlockBreakEvent(player);
 			server.getPluginManager().callEvent(event);
 			System.out.println(w[0] + (event.isCancelled() ? " cancelled" : " done"));
 		} else if (w[0].equals("look")) {
-			List<String> unseen = new ArrayList<String>();
+			List<String> unseen = new ArrayList<>();
 			for (Player other : server.getOnlinePlayers()) {
 				if (!player.canSee(other)) {
 					unseen.add(other.getName());

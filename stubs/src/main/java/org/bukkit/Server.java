@@ -17,12 +17,12 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
-	private final List<Player> players = new ArrayList<Player>();
+	private final List<Player> players = new ArrayList<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private JavaPlugin plugin;
 
-	// Creates the class that plugin.yml names as main, hands it this server and enables it.
+	// Creates and enables the main class that plugin.yml names.
 	public void load() throws Exception {
 		ClassLoader loader = getClass().getClassLoader();
 		Map<String, Object> yml = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
@@ -50,8 +50,8 @@ public class Server {
 		return null;
 	}
 
-	public Player join(String name, boolean op, List<String> permissions) {
-		Player player = new Player(this, name, op, permissions);
+	public Player join(String name, boolean op, String... permissions) {
+		Player player = new Player(this, name, op, Arrays.asList(permissions));
 		players.add(player);
 		pluginManager.callEvent(new PlayerJoinEvent(player));
 		return player;
@@ -62,7 +62,7 @@ public class Server {
 		players.remove(player);
 	}
 
-	// Hands a typed line such as "/watch bob" to the plugin when its plugin.yml declares the command.
+	// Hands a line such as "/watch bob" to the plugin if plugin.yml declares the command.
 	public void dispatch(Player player, String line) {
 		String[] words = line.substring(1).split(" +");
 		if (plugin.getDescription().getCommands().containsKey(words[0].toLowerCase())) {

@@ -6,6 +6,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -68,6 +69,14 @@ public class EnvListen implements Listener {
 		{
 			event.setCancelled(true);
 			event.getPlayer().sendMessage(ChatColor.RED + "You can not interact with the world while watching another player.");
+		}
+	}
+	@EventHandler
+	public void onPlayerDropItem(PlayerDropItemEvent event){
+		// Its items are copies, so a drop would duplicate them.
+		if(Main.plugin.watcher.keySet().contains(event.getPlayer()))
+		{
+			event.setCancelled(true);
 		}
 	}
 }

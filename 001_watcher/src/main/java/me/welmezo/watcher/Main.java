@@ -31,7 +31,7 @@ public class Main extends JavaPlugin {
 		plugin = this;
 		Watch w =new Watch();
 		// Runs Watch every tick, starting one tick after enable.
-		Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin,w, 1L,1L);
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin,w, 1L,1L);
 		PluginManager pm = this.getServer().getPluginManager();
 		pm.registerEvents(this.pListener, this);
 	    PluginDescriptionFile pdffile = this.getDescription();
@@ -64,13 +64,17 @@ public class Main extends JavaPlugin {
 	              // Comparing references is enough because both come from the online player list.
 	              if(p2!=player)
 	              {
-	            	  plugin.watcher.put(player, p2);
+	            	  Player old = plugin.watcher.put(player, p2);
+	            	  if (old != null) {
+	            		  player.showPlayer(old);
+	            		  old.showPlayer(player);
+	            	  }
 	            	  // Watcher and target are hidden from each other while watching.
 	            	  player.hidePlayer(p2);
 	            	  p2.hidePlayer(player);
 	            	  // Saved so that stopping or quitting can return the watcher to where it was.
-	            	  this.locs.put(player, player.getLocation());
-	            	  this.oldinv.put(player,player.getInventory().getContents());
+	            	  this.locs.putIfAbsent(player, player.getLocation());
+	            	  this.oldinv.putIfAbsent(player,player.getInventory().getContents());
 	            	  player.sendMessage(ChatColor.GREEN + "You are now watching " + ChatColor.YELLOW + plugin.watcher.get(player).getName());
 				      return true;
 	              }
@@ -90,6 +94,12 @@ public class Main extends JavaPlugin {
 	        		// The target lookups need the watcher entry, so it is removed only after them.
 	        		player.showPlayer(plugin.watcher.get(player));
 	        		plugin.watcher.get(player).showPlayer(player);
+	        		// Newcomers hid it at join.
+	        		for (Player p : getServer().getOnlinePlayers()) {
+	        			if (plugin.watcher.get(p) != player) {
+	        				p.showPlayer(player);
+	        			}
+	        		}
 		      		player.sendMessage(ChatColor.GREEN  + "You are no longer watching " + ChatColor.YELLOW + plugin.watcher.get(player).getName());
 		      		plugin.watcher.remove(player);
 		      		player.teleport(this.locs.get(player));

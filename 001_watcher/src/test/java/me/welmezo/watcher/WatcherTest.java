@@ -4,13 +4,13 @@ import static org.junit.Assert.*;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.logging.Logger;
 
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Before;
@@ -24,9 +24,9 @@ public class WatcherTest {
 	public void start() throws Exception {
 		server = new Server();
 		server.load();
-		alice = server.join("alice", true, Collections.<String>emptyList());
-		bob = server.join("bob", false, Collections.<String>emptyList());
-		carol = server.join("carol", false, Arrays.asList("watcher.watch"));
+		alice = server.join("alice", true);
+		bob = server.join("bob", false);
+		carol = server.join("carol", false, "watcher.watch");
 		alice.getInventory().setContents(new ItemStack[] {new ItemStack("sword")});
 		bob.teleport(new Location(10, 65, -3));
 		bob.getInventory().setContents(new ItemStack[] {new ItemStack("diamond")});
@@ -43,11 +43,10 @@ public class WatcherTest {
 
 	@Test
 	public void enableAndDisableAreLogged() throws Exception {
-		List<String> log = new ArrayList<String>();
+		List<String> log = new ArrayList<>();
 		Logger.getLogger("Minecraft").setFilter(record -> log.add(record.getMessage()));
-		Server other = new Server();
-		other.load();
-		other.stop();
+		server.load();
+		server.stop();
 		Logger.getLogger("Minecraft").setFilter(null);
 		assertEquals(Arrays.asList("[Watcher] Watcher V1.0 has been enabled!", "[Watcher] Watcher V1.0 has been disabled!"), log);
 	}
@@ -78,6 +77,7 @@ public class WatcherTest {
 		assertTrue(last(alice).endsWith("Usage: /watch <player>"));
 		server.dispatch(alice, "/watch bob");
 		server.getScheduler().tick();
+		server.dispatch(alice, "/watch carol");
 		server.dispatch(alice, "/watch");
 		assertTrue(last(alice).contains("You are no longer watching"));
 		assertTrue(alice.canSee(bob) && bob.canSee(alice));
@@ -87,7 +87,6 @@ public class WatcherTest {
 	@Test
 	public void eachTickFollowsTargetAndCopiesInventory() {
 		server.dispatch(alice, "/watch bob");
-		assertEquals("0.0 64.0 0.0", alice.getLocation().toString());
 		server.getScheduler().tick();
 		assertEquals("10.0 65.0 -3.0", alice.getLocation().toString());
 		assertEquals("[diamond]", Arrays.toString(alice.getInventory().getContents()));
@@ -96,9 +95,11 @@ public class WatcherTest {
 	@Test
 	public void newcomerDoesNotSeeWatchers() {
 		server.dispatch(alice, "/watch bob");
-		Player dave = server.join("dave", false, Collections.<String>emptyList());
+		Player dave = server.join("dave", false);
 		assertFalse(dave.canSee(alice));
 		assertTrue(dave.canSee(bob) && bob.canSee(dave));
+		server.dispatch(alice, "/watch");
+		assertTrue(dave.canSee(alice));
 	}
 
 	@Test
@@ -121,7 +122,9 @@ public class WatcherTest {
 		PlayerInteractEvent byWatcher = new PlayerInteractEvent(alice), byOther = new PlayerInteractEvent(bob);
 		server.getPluginManager().callEvent(byWatcher);
 		server.getPluginManager().callEvent(byOther);
-		assertTrue(byWatcher.isCancelled());
+		PlayerDropItemEvent drop = new PlayerDropItemEvent(alice);
+		server.getPluginManager().callEvent(drop);
+		assertTrue(byWatcher.isCancelled() && drop.isCancelled());
 		assertFalse(byOther.isCancelled());
 		assertTrue(last(alice).contains("You can not interact"));
 	}

@@ -51,6 +51,10 @@ public class EnvListen implements Listener{
 				Main.plugin.locs.remove(p);
 			}
 		}
+		// A leaving watcher is sent back too.
+		if (Main.plugin.watcher.remove(event.getPlayer()) != null){
+			event.getPlayer().teleport(Main.plugin.locs.remove(event.getPlayer()));
+		}
 	}
 	
 	@EventHandler

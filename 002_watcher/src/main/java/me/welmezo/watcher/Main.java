@@ -33,7 +33,7 @@ public class Main
 	plugin = this;
 	Watch w = new Watch();
 	// Runs Watch every tick, starting one tick after enable.
-	Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, w, 1L, 1L);
+	Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, w, 1L, 1L);
     PluginManager pm = getServer().getPluginManager();
     pm.registerEvents(this.pListener, this);
     PluginDescriptionFile pdffile = getDescription();
@@ -65,12 +65,16 @@ public class Main
           }
           if (target != null) {
             if (target != player) {
-              plugin.watcher.put(player, target);
+              Player old = plugin.watcher.put(player, target);
+              if (old != null) {
+                player.showPlayer(old);
+                old.showPlayer(player);
+              }
               // Watcher and target are hidden from each other in both directions.
               player.hidePlayer(target);
               target.hidePlayer(player);
               // Saved so that a later /watch with no argument can send the watcher back.
-              this.locs.put(player, player.getLocation());
+              this.locs.putIfAbsent(player, player.getLocation());
               player.sendMessage(ChatColor.GREEN + "You are now watching " + ChatColor.YELLOW + plugin.watcher.get(player).getName());
             } else {
               player.sendMessage(ChatColor.RED + "You cannot watch yourself.");
@@ -81,6 +85,12 @@ public class Main
         } else if (this.watcher.containsKey(player)) {
           player.showPlayer(plugin.watcher.get(player));
           plugin.watcher.get(player).showPlayer(player);
+          // Newcomers hid it at join.
+          for (Player p : getServer().getOnlinePlayers()) {
+            if (plugin.watcher.get(p) != player) {
+              p.showPlayer(player);
+            }
+          }
           // The name is read from the map entry, so the message comes before the removal.
           player.sendMessage(ChatColor.GREEN + "You are no longer watching " + ChatColor.YELLOW + plugin.watcher.get(player).getName());
           plugin.watcher.remove(player);

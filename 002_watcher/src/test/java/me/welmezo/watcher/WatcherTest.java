@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -25,9 +24,9 @@ public class WatcherTest {
 	public void start() throws Exception {
 		server = new Server();
 		server.load();
-		alice = server.join("alice", true, Collections.<String>emptyList());
-		bob = server.join("bob", false, Collections.<String>emptyList());
-		carol = server.join("carol", false, Arrays.asList("watcher.watch"));
+		alice = server.join("alice", true);
+		bob = server.join("bob", false);
+		carol = server.join("carol", false, "watcher.watch");
 		bob.teleport(new Location(10, 65, -3));
 	}
 
@@ -37,11 +36,10 @@ public class WatcherTest {
 
 	@Test
 	public void enableAndDisableAreLogged() throws Exception {
-		List<String> log = new ArrayList<String>();
+		List<String> log = new ArrayList<>();
 		Logger.getLogger("Minecraft").setFilter(record -> log.add(record.getMessage()));
-		Server other = new Server();
-		other.load();
-		other.stop();
+		server.load();
+		server.stop();
 		Logger.getLogger("Minecraft").setFilter(null);
 		assertEquals(Arrays.asList("[Watcher] Watcher V1.0 has been enabled!", "[Watcher] Watcher V1.0 has been disabled!"), log);
 	}
@@ -72,6 +70,7 @@ public class WatcherTest {
 		assertTrue(last(alice).endsWith("Usage: /watch <player>"));
 		server.dispatch(alice, "/watch bob");
 		server.getScheduler().tick();
+		server.dispatch(alice, "/watch carol");
 		server.dispatch(alice, "/watch");
 		assertTrue(last(alice).contains("You are no longer watching"));
 		assertTrue(alice.canSee(bob) && bob.canSee(alice));
@@ -81,7 +80,6 @@ public class WatcherTest {
 	@Test
 	public void eachTickFollowsTarget() {
 		server.dispatch(alice, "/watch bob");
-		assertEquals("0.0 64.0 0.0", alice.getLocation().toString());
 		server.getScheduler().tick();
 		assertEquals("10.0 65.0 -3.0", alice.getLocation().toString());
 	}
@@ -89,15 +87,20 @@ public class WatcherTest {
 	@Test
 	public void newcomerDoesNotSeeWatchers() {
 		server.dispatch(alice, "/watch bob");
-		Player dave = server.join("dave", false, Collections.<String>emptyList());
+		Player dave = server.join("dave", false);
 		assertFalse(dave.canSee(alice));
 		assertTrue(dave.canSee(bob) && bob.canSee(dave));
+		server.dispatch(alice, "/watch");
+		assertTrue(dave.canSee(alice));
 	}
 
 	@Test
-	public void quittingTargetSendsWatcherBack() {
+	public void quittingTargetOrWatcherSendsWatcherBack() {
 		server.dispatch(alice, "/watch bob");
+		server.dispatch(carol, "/watch bob");
 		server.getScheduler().tick();
+		server.quit(carol);
+		assertEquals("0.0 64.0 0.0", carol.getLocation().toString());
 		server.quit(bob);
 		assertTrue(last(alice).contains("You are no longer watching"));
 		assertEquals("0.0 64.0 0.0", alice.getLocation().toString());

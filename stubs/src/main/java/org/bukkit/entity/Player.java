@@ -16,8 +16,8 @@ public class Player implements CommandSender {
 	private final String name;
 	private final boolean op;
 	private final List<String> permissions;
-	private final Set<Player> hidden = new HashSet<Player>();
-	private final List<String> messages = new ArrayList<String>();
+	private final Set<Player> hidden = new HashSet<>();
+	private final List<String> messages = new ArrayList<>();
 	private final PlayerInventory inventory = new PlayerInventory();
 	private Location location = new Location(0, 64, 0);
 

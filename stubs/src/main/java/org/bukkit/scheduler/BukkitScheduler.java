@@ -7,10 +7,10 @@ import java.util.List;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
-	private final List<Task> tasks = new ArrayList<Task>();
+	private final List<Task> tasks = new ArrayList<>();
 	private long currentTick;
 
-	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.add(new Task(task, currentTick + delay, period));
 		return tasks.size();
 	}
@@ -18,7 +18,7 @@ public class BukkitScheduler {
 	// Runs one tick: each task whose time has come runs, then waits its period.
 	public void tick() {
 		currentTick++;
-		for (Task task : new ArrayList<Task>(tasks)) {
+		for (Task task : new ArrayList<>(tasks)) {
 			if (task.next <= currentTick) {
 				task.next += task.period;
 				task.runnable.run();
