@@ -55,7 +55,7 @@ public class Main extends JavaPlugin {
 	        if (args.length > 0) { //Player provided
 	          Player p2 = null;
 	          // If more than one name matches, the last match is used.
-	          Player[] onlinePlayers; int length = (onlinePlayers = player.getServer().getOnlinePlayers()).length; for (int i = 0; i < length; i++) { Player p = onlinePlayers[i];
+	          for (Player p : player.getServer().getOnlinePlayers()) {
 	            if (p.getName().equalsIgnoreCase(args[0])) {
 	              p2 = p;
 	            }

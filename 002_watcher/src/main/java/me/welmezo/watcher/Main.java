@@ -56,9 +56,7 @@ public class Main
         if (args.length > 0) {
           Player target = null;
           // The name match ignores case. If several players match, the last one found wins.
-          Player[] onlinePlayers; int length = (onlinePlayers = player.getServer().getOnlinePlayers()).length; for (int i = 0; i < length; i++)
-          {
-            Player p = onlinePlayers[i];
+          for (Player p : player.getServer().getOnlinePlayers()) {
             if (p.getName().equalsIgnoreCase(args[0])) {
               target = p;
             }
