@@ -53,25 +53,25 @@ public class Main extends JavaPlugin {
 	      if ((player.hasPermission("watcher.watch")) || (player.isOp()))
 	      {
 	        if (args.length > 0) { //Player provided
-	          Player p2 = null;
+	          Player target = null;
 	          // If more than one name matches, the last match is used.
 	          for (Player p : player.getServer().getOnlinePlayers()) {
 	            if (p.getName().equalsIgnoreCase(args[0])) {
-	              p2 = p;
+	              target = p;
 	            }
 	          }
-	            if (p2 != null) {
+	            if (target != null) {
 	              // Comparing references is enough because both come from the online player list.
-	              if(p2!=player)
+	              if(target!=player)
 	              {
-	            	  Player old = plugin.watcher.put(player, p2);
+	            	  Player old = plugin.watcher.put(player, target);
 	            	  if (old != null) {
 	            		  player.showPlayer(old);
 	            		  old.showPlayer(player);
 	            	  }
 	            	  // Watcher and target are hidden from each other while watching.
-	            	  player.hidePlayer(p2);
-	            	  p2.hidePlayer(player);
+	            	  player.hidePlayer(target);
+	            	  target.hidePlayer(player);
 	            	  // Saved so that stopping or quitting can return the watcher to where it was.
 	            	  this.locs.putIfAbsent(player, player.getLocation());
 	            	  this.oldinv.putIfAbsent(player,player.getInventory().getContents());

@@ -8,9 +8,9 @@ public class Watch implements Runnable{
 	public void run() {
 		// Each tick, moves every watcher to its target and copies the target's inventory.
 		for(Player p : Main.plugin.watcher.keySet()){
-			Player pp = Main.plugin.watcher.get(p);
-			p.teleport(pp.getLocation());
-			p.getInventory().setContents(pp.getInventory().getContents());
+			Player watched = Main.plugin.watcher.get(p);
+			p.teleport(watched.getLocation());
+			p.getInventory().setContents(watched.getInventory().getContents());
 		}
 	}
 
