@@ -29,9 +29,8 @@ public class Main extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		plugin = this;
-		Watch w =new Watch();
 		// Runs Watch every tick, starting one tick after enable.
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin,w, 1L,1L);
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin,new Watch(), 1L,1L);
 		PluginManager pm = this.getServer().getPluginManager();
 		pm.registerEvents(this.pListener, this);
 	    PluginDescriptionFile pdffile = this.getDescription();

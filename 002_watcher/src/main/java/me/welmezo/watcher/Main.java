@@ -31,9 +31,8 @@ public class Main
   {
 	// Set before the task and listener start, because both read Main.plugin.
 	plugin = this;
-	Watch w = new Watch();
 	// Runs Watch every tick, starting one tick after enable.
-	Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, w, 1L, 1L);
+	Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Watch(), 1L, 1L);
     PluginManager pm = getServer().getPluginManager();
     pm.registerEvents(this.pListener, this);
     PluginDescriptionFile pdffile = getDescription();
